@@ -50,7 +50,7 @@ final class l1 extends l3<AuthResult, zzf> {
 
     @Override
     public final TaskApiCall<zzek, AuthResult> zzb() {
-        return TaskApiCall.builder()
+        return TaskApiCall.<zzek, AuthResult>builder()
                 .run(
                         (api, task) -> {
                             // g is assigned before either request is sent.

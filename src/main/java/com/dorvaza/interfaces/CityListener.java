@@ -1,0 +1,11 @@
+package com.dorvaza.interfaces;
+
+import com.dorvaza.item.ItemCity;
+
+import java.util.ArrayList;
+
+public interface CityListener {
+    void onStart();
+
+    void onEnd(String success, String verifyStatus, String message, ArrayList<ItemCity> arrayList);
+}

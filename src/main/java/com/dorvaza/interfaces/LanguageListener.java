@@ -1,0 +1,11 @@
+package com.dorvaza.interfaces;
+
+import com.dorvaza.item.ItemLanguage;
+
+import java.util.ArrayList;
+
+public interface LanguageListener {
+    void onStart();
+
+    void onEnd(String success, String verifyStatus, String message, ArrayList<ItemLanguage> arrayList);
+}

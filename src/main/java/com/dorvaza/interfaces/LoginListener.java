@@ -1,0 +1,7 @@
+package com.dorvaza.interfaces;
+
+public interface LoginListener {
+    void onStart();
+
+    void onEnd(String success, String loginSuccess, String message, String userId, String userName);
+}

@@ -1,0 +1,11 @@
+package com.dorvaza.interfaces;
+
+import com.dorvaza.item.ItemOnDemandCat;
+
+import java.util.ArrayList;
+
+public interface OnDemandCatListener {
+    void onStart();
+
+    void onEnd(String success, String verifyStatus, String message, ArrayList<ItemOnDemandCat> arrayList);
+}

@@ -1,0 +1,11 @@
+package com.dorvaza.interfaces;
+
+import com.dorvaza.item.ItemRadio;
+
+import java.util.ArrayList;
+
+public interface RadioListListener {
+    void onStart();
+
+    void onEnd(String success, String verifyStatus, String message, ArrayList<ItemRadio> arrayList);
+}

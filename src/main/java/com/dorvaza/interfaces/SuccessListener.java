@@ -1,0 +1,7 @@
+package com.dorvaza.interfaces;
+
+public interface SuccessListener {
+    void onStart();
+
+    void onEnd(String success, String registerSuccess, String message);
+}
