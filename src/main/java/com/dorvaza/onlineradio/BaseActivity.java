@@ -12,9 +12,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
+
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,7 +77,7 @@ public class BaseActivity extends Activity {
         buttonPlayPause.setOnClickListener(v -> PlayService.getInstance().toggle());
         lists = new LinearLayout(this);
         lists.setOrientation(LinearLayout.VERTICAL);
-        ScrollView scrollView = new ScrollView(this);
+        NestedScrollView scrollView = new NestedScrollView(this);
         scrollView.addView(lists);
 
         LinearLayout root = new LinearLayout(this);

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.time.Duration;
+
 import com.dorvaza.utils.Constants;
 import com.dorvaza.utils.JSONParser;
 import com.squareup.picasso.PicassoProvider;
@@ -55,16 +57,24 @@ public abstract class Host {
         Constants.isLogged = false;
     }
 
-    /** Runs what the main thread has pending, and the services that it started. */
+    /**
+     * Runs what the main thread has pending, and the services that it started; the pauses let a
+     * list filter's own thread post its results.
+     */
     protected void settle() {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
                 if (service == null) {
                     service = Robolectric.buildService(PlayService.class, intent).create();
                 }
                 service.withIntent(intent).startCommand(0, 0);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
             }
         }
     }
