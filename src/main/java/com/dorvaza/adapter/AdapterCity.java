@@ -118,7 +118,9 @@ public class AdapterCity extends RecyclerView.Adapter<AdapterCity.CityViewHolder
             public void onClick(View view) {
                 // The position is read at tap time rather than captured at bind time, so it
                 // follows later changes to the list.
-                methods.showInter(holder.getAdapterPosition(), "");
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    methods.showInter(holder.getAdapterPosition(), "");
+                }
             }
         });
     }

@@ -118,7 +118,9 @@ public class AdapterLanguage extends RecyclerView.Adapter<AdapterLanguage.Langua
             public void onClick(View view) {
                 // Uses the holder's position at tap time, not at bind time, so it stays current
                 // after the list changes.
-                methods.showInter(holder.getAdapterPosition(), "");
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    methods.showInter(holder.getAdapterPosition(), "");
+                }
             }
         });
     }

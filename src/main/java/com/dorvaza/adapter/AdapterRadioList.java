@@ -92,7 +92,9 @@ public class AdapterRadioList extends RecyclerView.Adapter<AdapterRadioList.Radi
      * With no connection, only a toast is shown. Called only when Constants.isLogged is set, since
      * the request uses Constants.itemUser.getId().
      */
-    private void toggleFavourite(final ImageView imageView, final int position) {
+    private void toggleFavourite(final int position) {
+        // The reply marks the tapped station, wherever the list has moved it since.
+        final ItemRadio radio = radios.get(position);
         if (methods.isConnectingToInternet()) {
             new LoadFav(new SuccessListener() {
                 @Override
@@ -100,12 +102,11 @@ public class AdapterRadioList extends RecyclerView.Adapter<AdapterRadioList.Radi
                     // success "1" means the request succeeded. message "1" then means the station
                     // is now a favourite, and any other value means it was removed.
                     if (success.equals("1")) {
-                        radios.get(position).setIsFavourite(message.equals("1"));
-                        if (radios.get(position).getIsFavourite()) {
-                            imageView.setImageDrawable(context.getResources().getDrawable(R.mipmap.fav_hover));
+                        radio.setIsFavourite(message.equals("1"));
+                        notifyDataSetChanged();
+                        if (radio.getIsFavourite()) {
                             methods.showToast(context.getString(R.string.add_to_fav));
                         } else {
-                            imageView.setImageDrawable(context.getResources().getDrawable(R.mipmap.fav));
                             methods.showToast(context.getString(R.string.remove_from_fav));
                         }
                         Toast.makeText(context, selected, Toast.LENGTH_SHORT).show();
@@ -159,9 +160,12 @@ public class AdapterRadioList extends RecyclerView.Adapter<AdapterRadioList.Radi
         holder.favouriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A user who is not logged in is sent to login instead of toggling.
+                // A user who is not logged in is sent to login instead of toggling. A row that
+                // awaits its layout after a list change has no position, and its tap is ignored.
                 if (Constants.isLogged) {
-                    toggleFavourite(holder.favouriteButton, holder.getAdapterPosition());
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        toggleFavourite(holder.getAdapterPosition());
+                    }
                 } else {
                     methods.clickLogin();
                 }
@@ -171,7 +175,9 @@ public class AdapterRadioList extends RecyclerView.Adapter<AdapterRadioList.Radi
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                methods.showInter(holder.getAdapterPosition(), "");
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    methods.showInter(holder.getAdapterPosition(), "");
+                }
             }
         });
     }
