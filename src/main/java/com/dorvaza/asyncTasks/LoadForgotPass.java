@@ -15,21 +15,21 @@ import org.json.JSONObject;
  */
 public class LoadForgotPass extends AsyncTask<String, String, String> {
 
-    private final SuccessListener loginListener;
+    private final SuccessListener forgotPassListener;
     private final RequestBody requestBody;
     /**
      * These defaults reach the listener unchanged when the array is empty or parsing fails early.
      */
     private String msg = "", success = "0";
 
-    public LoadForgotPass(final SuccessListener registerListener, final RequestBody requestBody) {
-        this.loginListener = registerListener;
+    public LoadForgotPass(final SuccessListener forgotPassListener, final RequestBody requestBody) {
+        this.forgotPassListener = forgotPassListener;
         this.requestBody = requestBody;
     }
 
     @Override
     protected void onPreExecute() {
-        loginListener.onStart();
+        forgotPassListener.onStart();
         super.onPreExecute();
     }
 
@@ -59,7 +59,7 @@ public class LoadForgotPass extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(final String s) {
-        loginListener.onEnd(s, success, msg);
+        forgotPassListener.onEnd(s, success, msg);
         super.onPostExecute(s);
     }
 

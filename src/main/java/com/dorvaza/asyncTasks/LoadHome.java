@@ -22,14 +22,14 @@ public class LoadHome extends AsyncTask<String, String, String> {
 
     private final HomeListener homeListener;
     private final RequestBody requestBody;
-    private final ArrayList<ItemRadio> arrayListRecentView;
+    private final ArrayList<ItemRadio> arrayListFeatured;
     private final ArrayList<ItemRadio> arrayListPopular;
     private final ArrayList<ItemOnDemandCat> arrayListCategory;
 
     public LoadHome(final HomeListener homeListener, final RequestBody requestBody) {
         this.homeListener = homeListener;
         this.requestBody = requestBody;
-        arrayListRecentView = new ArrayList<>();
+        arrayListFeatured = new ArrayList<>();
         arrayListPopular = new ArrayList<>();
         arrayListCategory = new ArrayList<>();
     }
@@ -73,7 +73,7 @@ public class LoadHome extends AsyncTask<String, String, String> {
                 // The type string "radio" is fixed here. The on-demand loaders pass "song"
                 // instead.
                 ItemRadio objItem = new ItemRadio(id, name, url, frequency, image, totalView, cid, cname, lname, desc, "radio", isFavorite);
-                arrayListRecentView.add(objItem);
+                arrayListFeatured.add(objItem);
 
             }
 
@@ -130,7 +130,7 @@ public class LoadHome extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(final String s) {
-        homeListener.onEnd(s, arrayListRecentView, arrayListPopular, arrayListCategory);
+        homeListener.onEnd(s, arrayListFeatured, arrayListPopular, arrayListCategory);
         super.onPostExecute(s);
     }
 

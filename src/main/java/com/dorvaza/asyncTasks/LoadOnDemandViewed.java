@@ -18,11 +18,11 @@ import org.json.JSONObject;
  */
 public class LoadOnDemandViewed extends AsyncTask<String, String, String> {
 
-    private final RadioViewListener mostViewedListener;
+    private final RadioViewListener radioViewListener;
     private final RequestBody requestBody;
 
-    public LoadOnDemandViewed(final RadioViewListener homeListener, final RequestBody requestBody) {
-        this.mostViewedListener = homeListener;
+    public LoadOnDemandViewed(final RadioViewListener radioViewListener, final RequestBody requestBody) {
+        this.radioViewListener = radioViewListener;
         this.requestBody = requestBody;
     }
 
@@ -63,7 +63,7 @@ public class LoadOnDemandViewed extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(final String s) {
         // Runs on the UI thread after the background write to Constants.itemRadio has finished.
-        mostViewedListener.onEnd(s);
+        radioViewListener.onEnd(s);
         super.onPostExecute(s);
     }
 

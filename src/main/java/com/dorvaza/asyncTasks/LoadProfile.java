@@ -17,18 +17,18 @@ import org.json.JSONObject;
  */
 public class LoadProfile extends AsyncTask<String, String, String> {
 
-    private final SuccessListener logoutListener;
+    private final SuccessListener profileListener;
     private final RequestBody requestBody;
     private String success = "0";
 
-    public LoadProfile(final SuccessListener logoutListener, final RequestBody requestBody) {
-        this.logoutListener = logoutListener;
+    public LoadProfile(final SuccessListener profileListener, final RequestBody requestBody) {
+        this.profileListener = profileListener;
         this.requestBody = requestBody;
     }
 
     @Override
     protected void onPreExecute() {
-        logoutListener.onStart();
+        profileListener.onStart();
         super.onPreExecute();
     }
 
@@ -66,7 +66,7 @@ public class LoadProfile extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(final String s) {
         // The listener always receives "" as the message.
-        logoutListener.onEnd(s, success, "");
+        profileListener.onEnd(s, success, "");
         super.onPostExecute(s);
     }
 
