@@ -87,12 +87,12 @@ public class AdapterCity extends RecyclerView.Adapter<AdapterCity.CityViewHolder
      * non-numeric id argument throws here, but a non-numeric item id is only logged and skipped.
      */
     private int getCityPosition(String id) {
-        int position = Integer.parseInt(id);
+        int numericId = Integer.parseInt(id);
         int pos = 0;
 
         for (int i = 0; i < cities.size(); i++) {
             try {
-                if (position == Integer.parseInt(cities.get(i).getId())) {
+                if (numericId == Integer.parseInt(cities.get(i).getId())) {
                     pos = i;
                     break;
                 }
@@ -178,9 +178,9 @@ public class AdapterCity extends RecyclerView.Adapter<AdapterCity.CityViewHolder
         }
 
         @Override
-        protected void publishResults(CharSequence arg0, FilterResults arg1) {
+        protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             // Replaces the displayed list and redraws every row.
-            cities = (ArrayList<ItemCity>) arg1.values;
+            cities = (ArrayList<ItemCity>) filterResults.values;
             notifyDataSetChanged();
         }
     }

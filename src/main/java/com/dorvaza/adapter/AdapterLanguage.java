@@ -87,12 +87,12 @@ public class AdapterLanguage extends RecyclerView.Adapter<AdapterLanguage.Langua
      * non-numeric id argument throws here, while unparsable item ids are logged and skipped.
      */
     private int getLanguagePosition(String id) {
-        int position = Integer.parseInt(id);
+        int numericId = Integer.parseInt(id);
         int pos = 0;
 
         for (int i = 0; i < languages.size(); i++) {
             try {
-                if (position == Integer.parseInt(languages.get(i).getId())) {
+                if (numericId == Integer.parseInt(languages.get(i).getId())) {
                     pos = i;
                     break;
                 }
@@ -177,9 +177,9 @@ public class AdapterLanguage extends RecyclerView.Adapter<AdapterLanguage.Langua
         }
 
         @Override
-        protected void publishResults(CharSequence arg0, FilterResults arg1) {
+        protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             // Swaps in the filtered list and refreshes all rows.
-            languages = (ArrayList<ItemLanguage>) arg1.values;
+            languages = (ArrayList<ItemLanguage>) filterResults.values;
             notifyDataSetChanged();
         }
     }
