@@ -98,26 +98,26 @@ public class AdapterRadioList extends RecyclerView.Adapter<AdapterRadioList.Radi
         if (methods.isConnectingToInternet()) {
             new LoadFav(new SuccessListener() {
                 @Override
-                public void onEnd(String success, String message, String selected) {
-                    // success "1" means the request succeeded. message "1" then means the station
-                    // is now a favourite, and any other value means it was removed.
+                public void onEnd(String success, String serverSuccess, String message) {
+                    // success "1" means the request succeeded. serverSuccess "1" then means the
+                    // station is now a favourite, and any other value means it was removed.
                     if (success.equals("1")) {
-                        radio.setIsFavourite(message.equals("1"));
+                        radio.setIsFavourite(serverSuccess.equals("1"));
                         notifyDataSetChanged();
                         if (radio.getIsFavourite()) {
                             methods.showToast(context.getString(R.string.add_to_fav));
                         } else {
                             methods.showToast(context.getString(R.string.remove_from_fav));
                         }
-                        Toast.makeText(context, selected, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onStart() {
                 }
-            }, methods.getAPIRequest("favorite_post", 0, "", radios.get(position).getRadioId(),
-                    "", "", "", radios.get(position).getType(),
+            }, methods.getAPIRequest("favorite_post", 0, "", radio.getRadioId(),
+                    "", "", "", radio.getType(),
                     "", "", "", "",
                     Constants.itemUser.getId(), "", null)).execute();
         } else {
@@ -232,10 +232,10 @@ public class AdapterRadioList extends RecyclerView.Adapter<AdapterRadioList.Radi
         }
 
         @Override
-        protected void publishResults(CharSequence arg0, FilterResults arg1) {
+        protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             // Replaces the displayed list. Later taps copy this filtered list into the shared play
             // list.
-            radios = (ArrayList<ItemRadio>) arg1.values;
+            radios = (ArrayList<ItemRadio>) filterResults.values;
             notifyDataSetChanged();
         }
     }

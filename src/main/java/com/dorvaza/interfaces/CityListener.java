@@ -7,5 +7,5 @@ import java.util.ArrayList;
 public interface CityListener {
     void onStart();
 
-    void onEnd(String success, String verifyStatus, String message, ArrayList<ItemCity> arrayList);
+    void onEnd(String success, String serverSuccess, String message, ArrayList<ItemCity> arrayList);
 }

@@ -7,5 +7,5 @@ import java.util.ArrayList;
 public interface LanguageListener {
     void onStart();
 
-    void onEnd(String success, String verifyStatus, String message, ArrayList<ItemLanguage> arrayList);
+    void onEnd(String success, String serverSuccess, String message, ArrayList<ItemLanguage> arrayList);
 }

@@ -7,5 +7,5 @@ import java.util.ArrayList;
 public interface OnDemandCatListener {
     void onStart();
 
-    void onEnd(String success, String verifyStatus, String message, ArrayList<ItemOnDemandCat> arrayList);
+    void onEnd(String success, String serverSuccess, String message, ArrayList<ItemOnDemandCat> arrayList);
 }

@@ -7,5 +7,5 @@ import java.util.ArrayList;
 public interface RadioListListener {
     void onStart();
 
-    void onEnd(String success, String verifyStatus, String message, ArrayList<ItemRadio> arrayList);
+    void onEnd(String success, String serverSuccess, String message, ArrayList<ItemRadio> arrayList);
 }

@@ -3,5 +3,5 @@ package com.dorvaza.interfaces;
 public interface SuccessListener {
     void onStart();
 
-    void onEnd(String success, String registerSuccess, String message);
+    void onEnd(String success, String serverSuccess, String message);
 }

@@ -159,7 +159,7 @@ public class BaseActivity extends Activity {
                     methods.showProgress(true);
                 }
 
-                public void onEnd(String success, String verifyStatus, String message, ArrayList<ItemRadio> arrayList) {
+                public void onEnd(String success, String serverSuccess, String message, ArrayList<ItemRadio> arrayList) {
                     methods.endRequest(success, message);
                     lists.removeAllViews();
                     adapters.clear();

@@ -97,7 +97,7 @@ public class ListActivity extends Activity {
                     methods.showProgress(true);
                 }
 
-                public void onEnd(String success, String verifyStatus, String message, ArrayList<ItemCity> arrayList) {
+                public void onEnd(String success, String serverSuccess, String message, ArrayList<ItemCity> arrayList) {
                     methods.endRequest(success, message);
                     AdapterCity adapter = new AdapterCity(ListActivity.this, arrayList, ListActivity.this::finish);
                     filter = adapter.getFilter();
@@ -110,7 +110,7 @@ public class ListActivity extends Activity {
                     methods.showProgress(true);
                 }
 
-                public void onEnd(String success, String verifyStatus, String message, ArrayList<ItemLanguage> arrayList) {
+                public void onEnd(String success, String serverSuccess, String message, ArrayList<ItemLanguage> arrayList) {
                     methods.endRequest(success, message);
                     AdapterLanguage adapter = new AdapterLanguage(ListActivity.this, arrayList, ListActivity.this::finish);
                     filter = adapter.getFilter();
@@ -129,7 +129,7 @@ public class ListActivity extends Activity {
                 methods.showProgress(true);
             }
 
-            public void onEnd(String success, String verifyStatus, String message, ArrayList<ItemOnDemandCat> arrayList) {
+            public void onEnd(String success, String serverSuccess, String message, ArrayList<ItemOnDemandCat> arrayList) {
                 methods.endRequest(success, message);
                 ArrayList<String> names = new ArrayList<>();
                 for (ItemOnDemandCat category : arrayList) {

@@ -90,7 +90,7 @@ public class LoginActivity extends Activity {
                 methods.showProgress(true);
             }
 
-            public void onEnd(String success, String registerSuccess, String message) {
+            public void onEnd(String success, String serverSuccess, String message) {
                 methods.endRequest(success, message);
             }
         }, methods.getAPIRequest("forgot_pass", 0, "", "", "", "", "", "", "", email, "", "", "", "", null)).execute();

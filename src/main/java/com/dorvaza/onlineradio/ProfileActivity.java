@@ -34,7 +34,7 @@ public class ProfileActivity extends Activity {
                 methods.showProgress(true);
             }
 
-            public void onEnd(String success, String registerSuccess, String message) {
+            public void onEnd(String success, String serverSuccess, String message) {
                 methods.endRequest(success, message);
                 showUser();
             }

@@ -48,9 +48,9 @@ public class LoaderTest extends Host {
             public void onStart() {
             }
 
-            public void onEnd(String success, String verifyStatus, String message, ArrayList<ItemCity> arrayList) {
+            public void onEnd(String success, String serverSuccess, String message, ArrayList<ItemCity> arrayList) {
                 ended[0] = success;
-                ended[1] = verifyStatus;
+                ended[1] = serverSuccess;
                 ended[2] = message;
                 items.addAll(arrayList);
             }
