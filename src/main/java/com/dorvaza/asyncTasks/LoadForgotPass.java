@@ -38,8 +38,7 @@ public class LoadForgotPass extends AsyncTask<String, String, String> {
         try {
             // Network or JSON failures land in the catch and yield "0". In that case success keeps
             // whatever was last read.
-            String response = JSONParser.okhttpPost("https://streaming-server.example/api.php", requestBody);
-            JSONObject json = new JSONObject(response);
+            JSONObject json = new JSONObject(JSONParser.okhttpPost("https://streaming-server.example/api.php", requestBody));
             JSONArray jArray = json.getJSONArray("ONLINE_RADIO");
             for (int i = 0; i < jArray.length(); i++) {
 

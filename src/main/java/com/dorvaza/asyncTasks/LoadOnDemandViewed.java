@@ -31,8 +31,7 @@ public class LoadOnDemandViewed extends AsyncTask<String, String, String> {
     protected String doInBackground(final String... args) {
 
         try {
-            String response = JSONParser.okhttpPost("https://streaming-server.example/api.php", requestBody);
-            JSONObject json = new JSONObject(response);
+            JSONObject json = new JSONObject(JSONParser.okhttpPost("https://streaming-server.example/api.php", requestBody));
 
             JSONArray jArray = json.getJSONArray("ONLINE_RADIO");
 

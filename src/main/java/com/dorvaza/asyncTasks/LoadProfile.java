@@ -35,8 +35,7 @@ public class LoadProfile extends AsyncTask<String, String, String> {
     protected String doInBackground(final String... args) {
 
         try {
-            String response = JSONParser.okhttpPost("https://streaming-server.example/api.php", requestBody);
-            JSONObject json = new JSONObject(response);
+            JSONObject json = new JSONObject(JSONParser.okhttpPost("https://streaming-server.example/api.php", requestBody));
             JSONArray jArray = json.getJSONArray("ONLINE_RADIO");
             for (int i = 0; i < jArray.length(); i++) {
 
