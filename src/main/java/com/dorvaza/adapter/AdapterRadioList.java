@@ -1,6 +1,7 @@
 package com.dorvaza.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,7 +135,7 @@ public class AdapterRadioList extends RecyclerView.Adapter<AdapterRadioList.Radi
             // equals this row's. Any exception from the lookup is logged and the background is
             // left as it was.
             if (Constants.playTypeRadio && Constants.isPlaying && PlayService.getInstance().getPlayingRadioStation().getRadioId().equals(radio.getRadioId())) {
-                holder.container.setBackground(methods.getGradientDrawable(prefs.getFirstColor(), 0));
+                holder.container.setBackground(methods.getGradientDrawable(prefs.getFirstColor(), Color.TRANSPARENT));
             } else {
                 holder.container.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
             }

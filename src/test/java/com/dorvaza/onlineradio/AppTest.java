@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Each job from the app's start, through its screens as the app joins them. */
+/** Each use of the app from its start, through its screens as the app joins them. */
 public class AppTest extends Host {
 
     private <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
